@@ -1,0 +1,17 @@
+package org.bukkit;
+
+/**
+ * Stands in for the Bukkit API's Bukkit, which is not served: holds the running server.
+ */
+public final class Bukkit {
+
+	private static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+}

@@ -1,0 +1,14 @@
+package org.bukkit.configuration.file;
+
+/**
+ * Stands in for the Bukkit API's FileConfigurationOptions, which is not served.
+ */
+public class FileConfigurationOptions {
+
+	boolean copyDefaults;
+
+	public FileConfigurationOptions copyDefaults(boolean value) {
+		copyDefaults = value;
+		return this;
+	}
+}
