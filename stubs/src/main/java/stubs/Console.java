@@ -1,3 +1,7 @@
+/*
+ * The console of both stand-in hosts: reads standard input a line at a time until the stop word or
+ * the end of input, then disables the plug-ins.
+ */
 package stubs;
 
 import java.io.BufferedReader;
@@ -9,10 +13,6 @@ import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-/**
- * The console of both stand-in hosts: reads standard input a line at a time until the stop word or
- * the end of input, then disables the plug-ins.
- */
 public final class Console {
 
 	/**

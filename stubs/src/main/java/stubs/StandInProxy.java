@@ -1,3 +1,8 @@
+/*
+ * Stands in for the BungeeCord proxy, which is not served: bungeecord-api's own PluginManager loads
+ * the plug-ins in ./plugins, then console lines log players in and run their commands until "end".
+ * No network and no servers; players are answering proxies of ProxiedPlayer.
+ */
 package stubs;
 
 import java.io.File;
@@ -27,11 +32,6 @@ import net.md_5.bungee.api.plugin.Plugin;
 import net.md_5.bungee.api.plugin.PluginManager;
 import net.md_5.bungee.api.scheduler.TaskScheduler;
 
-/**
- * Stands in for the BungeeCord proxy, which is not served: bungeecord-api's own PluginManager loads
- * the plug-ins in ./plugins, then console lines log players in and run their commands until "end".
- * No network and no servers; players are answering proxies of ProxiedPlayer.
- */
 public class StandInProxy extends ProxyServer {
 
 	private final Logger logger = Logger.getLogger("Proxy");

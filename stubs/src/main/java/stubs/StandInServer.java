@@ -1,3 +1,7 @@
+/*
+ * Stands in for a Bukkit server, which is not served: enables each plug-in jar in ./plugins by its
+ * plugin.yml, then reads console lines until "stop". No worlds, players or network.
+ */
 package stubs;
 
 import java.io.File;
@@ -13,10 +17,6 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stands in for a Bukkit server, which is not served: enables each plug-in jar in ./plugins by its
- * plugin.yml, then reads console lines until "stop". No worlds, players or network.
- */
 public class StandInServer implements Server {
 
 	@Override

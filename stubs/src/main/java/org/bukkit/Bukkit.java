@@ -1,8 +1,8 @@
-package org.bukkit;
-
-/**
+/*
  * Stands in for the Bukkit API's Bukkit, which is not served: holds the running server.
  */
+package org.bukkit;
+
 public final class Bukkit {
 
 	private static Server server;

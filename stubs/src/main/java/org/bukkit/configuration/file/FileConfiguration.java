@@ -1,3 +1,8 @@
+/*
+ * Stands in for the Bukkit API's FileConfiguration, which is not served: dotted keys over nested
+ * YAML maps, with defaults that getString falls back to and that save writes when copyDefaults is
+ * on.
+ */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -10,11 +15,6 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stands in for the Bukkit API's FileConfiguration, which is not served: dotted keys over nested
- * YAML maps, with defaults that getString falls back to and that save writes when copyDefaults is
- * on.
- */
 public abstract class FileConfiguration {
 
 	Map<String, Object> values = new LinkedHashMap<>();

@@ -1,8 +1,8 @@
-package org.bukkit.configuration.file;
-
-/**
+/*
  * Stands in for the Bukkit API's FileConfigurationOptions, which is not served.
  */
+package org.bukkit.configuration.file;
+
 public class FileConfigurationOptions {
 
 	boolean copyDefaults;

@@ -1,3 +1,7 @@
+/*
+ * Stands in for the Bukkit API's YamlConfiguration, which is not served: a missing file reads as
+ * empty.
+ */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -8,10 +12,6 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * Stands in for the Bukkit API's YamlConfiguration, which is not served: a missing file reads as
- * empty.
- */
 public class YamlConfiguration extends FileConfiguration {
 
 	public static YamlConfiguration loadConfiguration(File file) {

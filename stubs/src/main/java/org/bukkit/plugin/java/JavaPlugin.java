@@ -1,11 +1,11 @@
+/*
+ * Stands in for the Bukkit API's JavaPlugin, which is not served. The server sets the data folder
+ * before onEnable.
+ */
 package org.bukkit.plugin.java;
 
 import java.io.File;
 
-/**
- * Stands in for the Bukkit API's JavaPlugin, which is not served. The server sets the data folder
- * before onEnable.
- */
 public abstract class JavaPlugin {
 
 	private File dataFolder;
