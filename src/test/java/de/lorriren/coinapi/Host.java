@@ -29,16 +29,15 @@ class Host {
 	static final String PORT = System.getProperty("db.port", "3306");
 	static final String MYSQL = "MySQL:\n  User: " + USER + "\n  Password: " + PASSWORD + "\n  Host: localhost\n  Database: " + DATABASE + "\n  Port: '" + PORT + "'\n";
 
-	private final Path config;
+	private final Path folder;
 
 	/** A host with the given config.yml, or none, on a database without the Coins table. */
 	Host(String config) throws Exception {
-		Path plugins = Files.createTempDirectory(Files.createDirectories(Path.of("target/hosts")), "host").resolve("plugins");
-		Files.createDirectories(plugins.resolve("CoinAPI"));
-		Files.copy(Path.of("target/CoinAPI.jar"), plugins.resolve("CoinAPI.jar"));
-		this.config = plugins.resolve("CoinAPI/config.yml");
+		folder = Files.createTempDirectory(Files.createDirectories(Path.of("target/hosts")), "host");
+		Files.createDirectories(folder.resolve("plugins/CoinAPI"));
+		Files.copy(Path.of("target/CoinAPI.jar"), folder.resolve("plugins/CoinAPI.jar"));
 		if (config != null) {
-			Files.writeString(this.config, config);
+			Files.writeString(folder.resolve("plugins/CoinAPI/config.yml"), config);
 		}
 		try (Connection connection = database()) {
 			connection.createStatement().execute("DROP TABLE IF EXISTS Coins");
@@ -46,14 +45,14 @@ class Host {
 	}
 
 	String config() throws IOException {
-		return Files.readString(config);
+		return Files.readString(folder.resolve("plugins/CoinAPI/config.yml"));
 	}
 
 	/** Starts stubs.<main>, types the lines, and gives what it printed without colour codes. */
 	String run(String main, String... lines) throws Exception {
 		String classpath = Path.of("stubs/target/stubs.jar").toAbsolutePath().toString();
 		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8", "-cp", classpath, "stubs." + main)
-				.directory(config.getParent().getParent().getParent().toFile()).redirectErrorStream(true).start();
+				.directory(folder.toFile()).redirectErrorStream(true).start();
 		try (OutputStream in = process.getOutputStream()) {
 			in.write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
 		}
