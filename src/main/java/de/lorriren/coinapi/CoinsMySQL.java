@@ -16,10 +16,9 @@ public class CoinsMySQL {
 	public CoinsMySQL(MySQLConnection mySQLConnection) {
 		this.mySQLConnection = mySQLConnection;
 		
-		try {
-			// IF NOT EXISTS lets this run on every start without failing when the table already
-			// exists.
-			PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS Coins(UUID VARCHAR(100), COINS INT)");
+		// IF NOT EXISTS lets this run on every start without failing when the table already
+		// exists.
+		try (PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("CREATE TABLE IF NOT EXISTS Coins(UUID VARCHAR(100), COINS INT)")) {
 			preparedStatement.executeUpdate();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -31,8 +30,7 @@ public class CoinsMySQL {
 	 * True only when a row for the UUID was found; an SQL error also reads as false.
 	 */
 	public boolean isExists(UUID uuid) {
-		try {
-			PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("SELECT UUID FROM Coins WHERE UUID = ?");
+		try (PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("SELECT UUID FROM Coins WHERE UUID = ?")) {
 			preparedStatement.setString(1, uuid.toString());
 			
 			ResultSet resultSet = preparedStatement.executeQuery();
@@ -52,8 +50,7 @@ public class CoinsMySQL {
 		// A zero balance is inserted only when no row exists, so repeated calls do not add
 		// duplicate rows.
 		if(!isExists(uuid)) {
-			try {
-				PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("INSERT INTO Coins(UUID, COINS) VALUES (?,?)");
+			try (PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("INSERT INTO Coins(UUID, COINS) VALUES (?,?)")) {
 				preparedStatement.setString(1, uuid.toString());
 				preparedStatement.setInt(2, 0);
 				preparedStatement.executeUpdate();
@@ -67,25 +64,26 @@ public class CoinsMySQL {
 		if(isExists(uuid)) {
 			// Negative balances are never written; the call then changes nothing.
 			if(coins >= 0) {
-				try {
-					PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("UPDATE Coins SET COINS = ? WHERE UUID = ?");
+				try (PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("UPDATE Coins SET COINS = ? WHERE UUID = ?")) {
 					preparedStatement.setInt(1, coins);
 					preparedStatement.setString(2, uuid.toString());
 					preparedStatement.executeUpdate();
 				} catch (SQLException e) {
+					e.printStackTrace();
 				}
 			}
 		} else {
-			// An unknown player gets a row first, then the update is retried.
+			// An unknown player gets a row first, then the update is retried once the row is there.
 			registerPlayer(uuid);
-			setCoins(uuid, coins);
+			if(isExists(uuid)) {
+				setCoins(uuid, coins);
+			}
 		}
 	}
 	
 	public Integer getCoins(UUID uuid) {
 		if(isExists(uuid)) {
-			try {
-				PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("SELECT COINS FROM Coins WHERE UUID = ?");
+			try (PreparedStatement preparedStatement = mySQLConnection.getConnection().prepareStatement("SELECT COINS FROM Coins WHERE UUID = ?")) {
 				preparedStatement.setString(1, uuid.toString());
 				ResultSet resultSet = preparedStatement.executeQuery();
 				
@@ -99,7 +97,9 @@ public class CoinsMySQL {
 			}
 		} else {
 			registerPlayer(uuid);
-			return getCoins(uuid);
+			if(isExists(uuid)) {
+				return getCoins(uuid);
+			}
 		}
 		// -1 means the read failed or no row came back.
 		return -1;
@@ -107,13 +107,16 @@ public class CoinsMySQL {
 	
 	public void addCoins(UUID uuid, int coins) {
 		if(isExists(uuid)) {
-			// Zero or negative amounts are ignored.
-			if(coins > 0) {
-				setCoins(uuid, getCoins(uuid) + coins);
+			// Zero or negative amounts are ignored, and so is a failed read (-1).
+			int balance = getCoins(uuid);
+			if(coins > 0 && balance >= 0) {
+				setCoins(uuid, balance + coins);
 			}
 		} else {
 			registerPlayer(uuid);
-			addCoins(uuid, coins);
+			if(isExists(uuid)) {
+				addCoins(uuid, coins);
+			}
 		}
 	}
 	
@@ -126,7 +129,9 @@ public class CoinsMySQL {
 			}
 		} else {
 			registerPlayer(uuid);
-			removeCoins(uuid, coins);
+			if(isExists(uuid)) {
+				removeCoins(uuid, coins);
+			}
 		}
 	}
 	

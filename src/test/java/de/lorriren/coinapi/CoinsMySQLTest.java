@@ -8,13 +8,16 @@ import java.util.UUID;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.mysql.cj.jdbc.JdbcConnection;
+
 class CoinsMySQLTest {
 
+	static MySQLConnection mySQLConnection;
 	static CoinsMySQL coinsMySQL;
 
 	@BeforeAll
 	static void connect() {
-		MySQLConnection mySQLConnection = new MySQLConnection(Host.USER, Host.PASSWORD, "localhost", Host.DATABASE, Host.PORT);
+		mySQLConnection = new MySQLConnection(Host.USER, Host.PASSWORD, "localhost", Host.DATABASE, Host.PORT);
 		mySQLConnection.connect();
 		coinsMySQL = new CoinsMySQL(mySQLConnection);
 	}
@@ -40,5 +43,19 @@ class CoinsMySQLTest {
 		coinsMySQL.removeCoins(uuid, -2);
 		coinsMySQL.removeCoins(uuid, 8);
 		assertEquals(List.of(5), Host.coins(uuid));
+		assertEquals(0, mySQLConnection.getConnection().unwrap(JdbcConnection.class).getActiveStatementCount());
+	}
+
+	@Test
+	void givesUpWhenTheConnectionIsLost() {
+		MySQLConnection lost = new MySQLConnection(Host.USER, Host.PASSWORD, "localhost", Host.DATABASE, Host.PORT);
+		lost.connect();
+		CoinsMySQL store = new CoinsMySQL(lost);
+		lost.close();
+		UUID uuid = UUID.randomUUID();
+		store.setCoins(uuid, 5);
+		store.addCoins(uuid, 5);
+		store.removeCoins(uuid, 5);
+		assertEquals(-1, store.getCoins(uuid));
 	}
 }
