@@ -88,9 +88,7 @@ public class CoinsMySQL {
 				ResultSet resultSet = preparedStatement.executeQuery();
 				
 				if(resultSet.next()) {
-					int coins = resultSet.getInt("COINS");
-					
-					return coins;
+					return resultSet.getInt("COINS");
 				}
 			} catch (SQLException exc) {
 				exc.printStackTrace();
