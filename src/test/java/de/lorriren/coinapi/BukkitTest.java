@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs K1 to K3: the built jar on the stand-in server. */
+/** The built jar on the stand-in server. */
 class BukkitTest {
 
 	static final String SERVER = "StandInServer";

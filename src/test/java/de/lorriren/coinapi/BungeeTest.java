@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs B1 to B8: the built jar on the stand-in proxy. */
+/** The built jar on the stand-in proxy. */
 class BungeeTest {
 
 	static final String PROXY = "StandInProxy";
