@@ -105,10 +105,13 @@ public class CoinsMySQL {
 	
 	public void addCoins(UUID uuid, int coins) {
 		if(isExists(uuid)) {
-			// Zero or negative amounts are ignored, and so is a failed read (-1).
-			int balance = getCoins(uuid);
-			if(coins > 0 && balance >= 0) {
-				setCoins(uuid, balance + coins);
+			// Zero or negative amounts are ignored.
+			if(coins > 0) {
+				// A failed read (-1) is not added to.
+				int balance = getCoins(uuid);
+				if(balance >= 0) {
+					setCoins(uuid, balance + coins);
+				}
 			}
 		} else {
 			registerPlayer(uuid);
